@@ -1,0 +1,8 @@
+package obnerel.simulation.plane;
+
+/**
+ * Holds no members.
+ */
+public class PlaneModel
+{
+}
