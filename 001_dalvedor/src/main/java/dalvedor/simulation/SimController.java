@@ -95,6 +95,8 @@ public abstract class SimController {
 		return maxDTime;
 	}
 	
+	public abstract Simulation getSim();
+	
 	/**
 	 * Throws if already running; preStep must run last, because it throws when lastNanoTime is
 	 * already set.

@@ -48,6 +48,11 @@ public abstract class Solid extends Object3D {
 	
 	public abstract Collection<? extends AtomicSolid> getAtoms();
 	
+	/**
+	 * Runs one simulation step of the solid.
+	 */
+	public abstract void makeStep();
+	
 	public final Vector3D getMassShift() {
 		return massShift;
 	}

@@ -1,0 +1,64 @@
+package dalvedor.gui.models;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+/** L13: a table model with a Color column, drawn by ColorCellRenderer. */
+public class SingleTableModelTest {
+
+	private static final List<Color> COLORS = Arrays.asList(Color.RED, Color.BLUE);
+
+	private static class ColorModel extends SingleTableModel<Color> {
+		ColorModel(JTable table, SingleListener<Color> listener) {
+			super(table, listener);
+		}
+
+		@Override
+		protected void addColumns() {
+			addColumn(new SingleTableColumn("name") {
+				@Override
+				protected Object getValue(Color element) {
+					return element == Color.RED ? "red" : "blue";
+				}
+			});
+			addColumn(new SingleTableColumn("colour", Color.class) {
+				@Override
+				protected Object getValue(Color element) {
+					return element;
+				}
+			});
+		}
+
+		@Override
+		protected List<Color> getElements() {
+			return COLORS;
+		}
+	}
+
+	@Test
+	public void colorColumnIsPaintedInItsColour() {
+		JTable table = new JTable();
+		final Color[] selected = new Color[1];
+		new ColorModel(table, c -> selected[0] = c);
+		table.setSize(200, 2 * table.getRowHeight());
+		table.doLayout();
+		table.setRowSelectionInterval(1, 1);
+		assertEquals(Color.BLUE, selected[0]);
+
+		BufferedImage image = new BufferedImage(200, table.getHeight(), BufferedImage.TYPE_INT_RGB);
+		table.paint(image.getGraphics());
+		int x = 150, row = table.getRowHeight();
+		assertEquals(Color.RED.getRGB(), image.getRGB(x, row / 2));
+		assertEquals(Color.BLUE.getRGB(), image.getRGB(x, row + row / 2));
+		// the selected row keeps its selection frame
+		assertEquals(table.getSelectionBackground().getRGB(), image.getRGB(x, row + 1));
+	}
+}
