@@ -14,7 +14,8 @@ public class Starter {
         
         Scenery scen;
         try {
-            String mainData = "/home/user/Projekty/Java/obneRel/src/obnerel/data";
+            // A null folder reads the data packaged with the program.
+            String mainData = null;
             SceneryReader reader = new SceneryReader(mainData, "warsaw", "boeing787");
             // The reader returns a general type, so the result is cast to Scenery; a read failure
             // is logged and the program ends without opening a window.

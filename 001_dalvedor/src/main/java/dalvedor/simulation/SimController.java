@@ -53,7 +53,8 @@ public abstract class SimController {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				stepSim();
-				stepGui();
+				// A step that stopped the simulation, such as a crash, may have closed the frame.
+				if(isRunning()) stepGui();
 			}
 		});
 		

@@ -260,7 +260,8 @@ public class FlightController extends SimController implements SimListener {
 
         @Override
         public void exit() {
-            stop();
+            if (isRunning())
+                stop();
             frame.stopFrame();
         }
 
