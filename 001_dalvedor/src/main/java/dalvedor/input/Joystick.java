@@ -1,5 +1,6 @@
 package dalvedor.input;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -88,6 +89,15 @@ public class Joystick {
         for (Component component : values.keySet()) {
             Double oldVal = values.get(component);
             double newVal = getAxisValue(component);
+            if (newVal != oldVal) {
+                int index = Arrays.asList(controller.getComponents()).indexOf(component);
+                for (JoystickListener listener : listeners) {
+                    if (component.getIdentifier() instanceof Component.Identifier.Button)
+                        listener.joystickButtonChanged(index);
+                    else
+                        listener.joystickAxisChanged(index);
+                }
+            }
             // A press action fires on any rise in value, for buttons as well as axes.
             if (newVal > oldVal) {
                 EventAction action = actionsPress.get(component.getName());
