@@ -37,7 +37,7 @@ public class WikiParser {
 
 	private Set<String> getAnchors(String input) {
 		Set<String> anchors = new HashSet<String>();
-		Matcher matcher = Pattern.compile("\\[\\[" + anchor + ":([^\n]+)\\]\\]").matcher(input);
+		Matcher matcher = Pattern.compile("\\[\\[" + anchor + ":([^\n]+?)\\]\\]").matcher(input);
 		while(matcher.find()) {
 			String id = matcher.group(1);
 			// A repeated anchor id is recorded as an error with a trailing '!'.
@@ -49,7 +49,7 @@ public class WikiParser {
 	}
 
 	private void checkReferences(String input, Set<String> anchors) {
-		Matcher matcher = Pattern.compile("\\[\\[" + reference + ":([^\n]+)\\]\\]").matcher(input);
+		Matcher matcher = Pattern.compile("\\[\\[" + reference + ":([^\n]+?)\\]\\]").matcher(input);
 		while(matcher.find()) {
 			String id = matcher.group(1);
 			// A reference without a matching anchor is recorded as an error with a trailing '?'.
@@ -117,11 +117,11 @@ public class WikiParser {
     	input = input.replaceAll("((?m)^\n)+", "<br/>\n");
     	input = input.replaceAll("(?m)^----\n", "<hr>\n");
     	input = input.replaceAll(
-                "\\[\\[" + image + ":([^\n]+)\\]\\]",
+                "\\[\\[" + image + ":([^\n]+?)\\]\\]",
                 "<img src=\"" + base + "$1\">\n");
-    	input = input.replaceAll("\\[\\[" + anchor + ":([^\n]+)\\]\\]", "<a name=\"$1\"></a>");
+    	input = input.replaceAll("\\[\\[" + anchor + ":([^\n]+?)\\]\\]", "<a name=\"$1\"></a>");
     	input = input.replaceAll(
-                "\\[\\[" + reference + ":([^\n]+)\\]\\]",
+                "\\[\\[" + reference + ":([^\n]+?)\\]\\]",
                 "<a href=\"#$1\">$1</a>");
 
     	// Errors are gathered before the list and link rewrites and shown above the document.

@@ -125,11 +125,17 @@ public abstract class Settings {
 				break;
 			}
 
+			// write turned the spaces of each name into '_'.
+			Setting setting = null;
+			for (Setting known : getSettings())
+				if (known.getName().replace(' ', '_').equals(name))
+					setting = known;
+
 			// Lines for unknown names are skipped, so files with extra settings still load.
-			if (!settingExists(name)) {
+			if (setting == null) {
 				input.nextLine();
 			} else {
-				getSetting(name).read(input);
+				setting.read(input);
 				input.endLine();
 			}
 		}

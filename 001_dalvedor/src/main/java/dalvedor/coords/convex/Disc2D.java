@@ -93,7 +93,7 @@ public class Disc2D extends Convex2D {
 				return null;
 			} else {
 				//This is then where the collision touches (approximately)
-				return thisPosObj.add(thatPosObj, d1 / (d1 + d2));
+				return thisPosObj.add(thatPosObj.subtract(thisPosObj), d1 / (d1 + d2));
 			}
 		}
 	}

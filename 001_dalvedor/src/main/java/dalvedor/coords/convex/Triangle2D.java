@@ -93,7 +93,7 @@ public class Triangle2D extends Polygon2D {
 			// Rows shrink linearly toward the third vertex. For example, stepsX=4 and stepsY=2
 			// give row lengths 4, 2 and 0, plus one point each.
 			final double maxX = (double) (stepsX * (stepsY - y)) / stepsY;
-			for (int x = 0; x < maxX + 1; x++) {
+			for (int x = 0; x <= maxX; x++) {
 				final Vector2D d = new Vector2D().add(dx, x).add(dy, y);
 				result.add(mainEdge.posToObj(d));
 			}

@@ -138,7 +138,9 @@ public class XMLInput {
 		if (s.equals("")) {
 			return null;
 		} else {
-			return null;
+			// Two numbers "x y", as ObjectReader reads a vector.
+			String[] xy = s.trim().split("\\s+");
+			return new Vector2D(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]));
 		}
 	}
 
