@@ -726,14 +726,14 @@ public class GraphicsDrawer {
         // The selection and hover frames are drawn after the icon, so they sit on top of it.
         drawIcon(icon, center);
 
+        // The frames are drawn in pixels around the icon, the way drawDot draws its rings.
         if (isSelected) {
-            // drawRect takes model half-sizes but gets pixel half-sizes here, so the frame only
-            // matches the icon at scale 1; it also goes through draw, which rejects the
-            // translucent highlight colors.
-            drawRect(SELECTED_COLOR, center, iconDiam / 2, iconDiam / 2);
+            getGraphics().setColor(SELECTED_COLOR);
+            getGraphics().drawRect(x - iconDiam / 2, y - iconDiam / 2, iconDiam, iconDiam);
         }
         if (isHover) {
-            drawRect(HOVERED_COLOR, center, iconDiam / 2, iconDiam / 2);
+            getGraphics().setColor(HOVERED_COLOR);
+            getGraphics().drawRect(x - iconDiam / 2, y - iconDiam / 2, iconDiam, iconDiam);
         }
     }
 

@@ -142,7 +142,9 @@ public abstract class TaskFactory<E> {
                 stop();
             } else {
                 // In multi-step mode the same workers keep running; initStep resets the counters
-                // and builds a new iterator.
+                // and builds a new iterator. This step's timing stops before initStep starts the
+                // next one.
+                timeMeter.stop();
                 initStep();
             }
             // Wakes workers blocked in getTasks so they take the new step's tasks or exit after

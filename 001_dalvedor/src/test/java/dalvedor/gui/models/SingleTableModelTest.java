@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -60,5 +61,20 @@ public class SingleTableModelTest {
 		assertEquals(Color.BLUE.getRGB(), image.getRGB(x, row + row / 2));
 		// the selected row keeps its selection frame
 		assertEquals(table.getSelectionBackground().getRGB(), image.getRGB(x, row + 1));
+	}
+
+	@Test
+	public void listTellsItsListenerOfASelection() {
+		JList<String> jList = new JList<>();
+		final String[] selected = new String[1];
+		SingleList<String> list = new SingleList<>(jList, s -> selected[0] = s, new SingleListRenderer<>());
+		list.addElement("a");
+		list.addElement("b");
+		jList.setSelectedIndex(1);
+		assertEquals("b", selected[0]);
+		// a selection made through the model is not told back
+		list.setSelected("a");
+		assertEquals("b", selected[0]);
+		assertEquals(0, jList.getSelectedIndex());
 	}
 }
