@@ -158,7 +158,7 @@ public abstract class SimController {
 		lastNanoTime = currNanoTime;
 		double delta = dTimeLong / 1.0e9;
 		// split the elapsed time into steps no longer than maxDTime
-		long smallSteps = Math.max((long)(delta / getMaxDTime()), 1);
+		long smallSteps = Math.max((long)Math.ceil(delta / getMaxDTime()), 1);
 		double dTime = delta / smallSteps;
 		// dTime is computed before the cap, so a capped tick simulates less time than actually
 		// passed.

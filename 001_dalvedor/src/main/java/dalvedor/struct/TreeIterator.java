@@ -88,10 +88,12 @@ public abstract class TreeIterator<TREE, RESULT> {
         state.start = startAfter;
         state.iters = 0;
         iterate(tree, false);
-        // startAfter was never reached by reference identity, so the state is left set and later
-        // walks fail too.
-        if (state.start != null)
+        // startAfter was never reached by reference identity; the state is cleared so later
+        // walks still run.
+        if (state.start != null) {
+            state = null;
             throw new IllegalStateException();
+        }
         RESULT result = state.value;
         state = null;
         return result;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import dalvedor.TimeMeter;
 import dalvedor.coords.Rotation2D;
@@ -140,5 +143,39 @@ public class SimulationTest {
 		meter.stop();
 		assertEquals(seconds, meter.getSumSeconds(), 1e-12);
 		assertEquals(meter.getSumNano(), meter.getAvgNano());
+	}
+
+	@Test
+	public void controllerStepsNeverExceedMaxDTime() throws Exception {
+		final List<Double> steps = new Vector<>();
+		final SimController controller = new SimController(0.005) {
+			@Override
+			public Simulation getSim() {
+				return null;
+			}
+
+			@Override
+			protected void doStepSim(double dTime) {
+				steps.add(dTime);
+			}
+
+			@Override
+			protected void doStepGui() {
+			}
+
+			@Override
+			protected void doStepInput() {
+			}
+
+			@Override
+			protected void doStepLog() {
+			}
+		};
+		SwingUtilities.invokeAndWait(controller::start);
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(controller::stop);
+		assertFalse(steps.isEmpty());
+		for (double dTime : steps)
+			assertTrue(dTime + " s", dTime <= 0.005 + 1e-12);
 	}
 }

@@ -2,6 +2,7 @@ package dalvedor.struct;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,5 +102,17 @@ public class TreeScannerTest {
 		assertEquals("dcba", new Walk(true).iterate(TREE));
 		assertEquals("", new Walk(false).iterate(TREE, B));
 		assertEquals("cba", new Walk(true).iterate(TREE, D));
+	}
+
+	@Test
+	public void walkAfterAMissingStartStillRuns() {
+		Walk walk = new Walk(false);
+		try {
+			walk.iterate(B, TREE);
+			fail();
+		} catch (IllegalStateException e) {
+			// TREE is not inside B
+		}
+		assertEquals("abcd", walk.iterate(TREE));
 	}
 }

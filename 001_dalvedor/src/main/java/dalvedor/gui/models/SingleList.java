@@ -200,9 +200,8 @@ public class SingleList<E> implements ListSelectionListener {
 	 * repaints the list.
 	 */
 	private void synchronize() {
-		// getSelected returns this.selected, so this comparison is always false and only the
-		// repaint runs.
-		if (getSelected() != this.selected) {
+		// A user's pick that the listener did not take with setSelected is undone here.
+		if (this.list.getSelectedValue() != this.selected) {
 			this.refreshing = true;
 			this.list.setSelectedValue(this.selected, true);
 			this.refreshing = false;
@@ -221,8 +220,8 @@ public class SingleList<E> implements ListSelectionListener {
 		if (this.refreshing) {
 			return;
 		}
-		// The listener is told before synchronize runs; the stored selected field is not updated
-		// here.
+		// The listener is told before synchronize runs; only a listener calling setSelected
+		// updates the stored selected field.
 		this.listener.valueSelected((E) this.list.getSelectedValue());
 		synchronize();
 	}

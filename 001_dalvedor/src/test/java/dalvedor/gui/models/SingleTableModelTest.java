@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,5 +77,24 @@ public class SingleTableModelTest {
 		list.setSelected("a");
 		assertEquals("b", selected[0]);
 		assertEquals(0, jList.getSelectedIndex());
+	}
+
+	@Test
+	public void listAgreesWithItsModelAfterAPick() {
+		for (final boolean take : new boolean[] {true, false}) {
+			JList<String> jList = new JList<>();
+			final List<SingleList<String>> holder = new ArrayList<>();
+			SingleList<String> list = new SingleList<>(jList, s -> {
+				if (take)
+					holder.get(0).setSelected(s);
+			}, new SingleListRenderer<>());
+			holder.add(list);
+			list.addElement("red");
+			list.addElement("blue");
+			list.setSelected("blue");
+			jList.setSelectedIndex(0);
+			assertEquals(take ? "red" : "blue", list.getSelected());
+			assertEquals(jList.getSelectedValue(), list.getSelected());
+		}
 	}
 }
