@@ -31,9 +31,10 @@ public class KeyboardTest {
 			// an auto-repeated press clicks again but does not press again
 			keyboard.eventDispatched(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
 			keyboard.eventDispatched(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+			// the release timer runs on this thread, so it has not run yet
+			assertTrue(keyboard.isPressed(KeyEvent.VK_A));
 		});
 		assertEquals(List.of("click", "press", "click"), performed);
-		assertTrue(keyboard.isPressed(KeyEvent.VK_A));
 		// the release counts once no press follows it for 2 ms
 		for (int i = 0; i < 100 && keyboard.isPressed(KeyEvent.VK_A); i++)
 			Thread.sleep(10);

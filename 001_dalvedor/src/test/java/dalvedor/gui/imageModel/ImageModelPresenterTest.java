@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 
 import dalvedor.coords.Vector2D;
 import dalvedor.coords.Vector2Z;
@@ -67,8 +68,11 @@ public class ImageModelPresenterTest {
 	}
 
 	@Test
-	public void pointsAreSelectedAndMoved() {
+	public void pointsAreSelectedAndMoved() throws Exception {
 		presenter.getPanel().setSize(200, 200);
+		// the resize event clears the hover on the event thread; let it pass first, as on screen
+		SwingUtilities.invokeAndWait(() -> {
+		});
 		presenter.setImage(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB));
 		presenter.panelResize();
 		addPoint("tower", new Vector2D(50, 50));
