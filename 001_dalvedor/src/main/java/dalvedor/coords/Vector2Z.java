@@ -87,12 +87,12 @@ public final class Vector2Z implements Serializable {
 
     public Vector2Z move(Vector2D direction, double len) {
         // Normalizing first makes len the distance travelled. The result is truncated toward zero
-        // into int.
+        // into long.
         direction = direction.normalize();
 
         return new Vector2Z(
-                (int) (x + direction.getX() * len),
-                (int) (y + direction.getY() * len));
+                (long) (x + direction.getX() * len),
+                (long) (y + direction.getY() * len));
     }
 
     /**
@@ -101,8 +101,8 @@ public final class Vector2Z implements Serializable {
      */
     public Vector2Z move(Direction2Z direction, double len) {
         return new Vector2Z(
-                (int) (x + direction.getX() * len),
-                (int) (y + direction.getY() * len));
+                (long) (x + direction.getX() * len),
+                (long) (y + direction.getY() * len));
     }
 
     public Vector2D as2D() {

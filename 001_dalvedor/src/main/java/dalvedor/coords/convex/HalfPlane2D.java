@@ -23,22 +23,20 @@ public class HalfPlane2D extends Convex2D {
 	/* Collision */
 	@Override
 	public final boolean collidesVector(Vector2D pos) {
-		// Every point counts as inside, whichever side of the border it lies on.
-		return true;
+		// The inside lies right of the border direction, where getCenter is.
+		return posToRel(pos).getY() <= 0;
 	}
 
 	@Override
 	public final Vector2D collidesConvex(Convex2D other) {
-		// Any convex object that passes the far check is reported as colliding at its own center.
-		return other.getCenter();
+		return other.collidesHalfPlane(this);
 	}
 
 	@Override
 	public final Vector2D collidesDisc(Disc2D other) {
-		Vector2D toMy = other.getCenter().subtract(this.getCenter());
+		Vector2D toMy = this.getCenter().subtract(other.getCenter());
 		toMy = toMy.normalize().scalarMultiply(other.getMaxRadius());
 		Vector2D closest = other.getPositionObj().add(toMy); //Closest point
-		// The result depends only on collidesVector, which accepts every point.
 		if (this.collidesVector(closest)) {
 			return closest;
 		} else {
@@ -48,7 +46,7 @@ public class HalfPlane2D extends Convex2D {
 
 	@Override
 	public final Vector2D collidesInterval(Interval2D interval) {
-		return interval.getCenter();
+		return interval.collidesHalfPlane(this);
 	}
 
 	/* Drawing */
@@ -100,7 +98,7 @@ public class HalfPlane2D extends Convex2D {
 
 	@Override
 	public Vector2D collidesPoly(Polygon2D object) {
-		return object.getCenter();
+		return object.collidesHalfPlane(this);
 	}
 
 	/* Getters */
@@ -132,8 +130,8 @@ public class HalfPlane2D extends Convex2D {
 
 	@Override
 	public Polygon2D approximate() {
-		// A huge rectangle at the origin stands in for the unbounded half plane.
-		return new Rectangle2D(new Vector2D(), new Rotation2D(), 10000000, 10000000);
+		// A huge rectangle whose edge lies on the border stands in for the unbounded half plane.
+		return new Rectangle2D(posToObj(new Vector2D(0.0, -10000000.0)), borderDir, 10000000, 10000000);
 	}
 
 	@Override

@@ -211,10 +211,10 @@ public class Interval2D extends Convex2D
 	{
 		Set<Vector2D> result = new HashSet<>();
 		// Truncation may leave the last point short of end; for length 10 and step 3 the points
-		// sit at 0, 3, 6 and 9. At least two points are always produced, even when step exceeds
-		// length.
+		// sit at 0, 3, 6 and 9. At least two points are always produced: when step exceeds
+		// length, they are base and end.
 		int steps = (int) (length / step);
-		if(steps < 1) steps = 1;
+		if(steps < 1) { steps = 1; step = length; }
 
 		for(int x = 0; x <= steps; x++)
 		{

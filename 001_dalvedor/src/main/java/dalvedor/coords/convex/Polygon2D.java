@@ -370,7 +370,7 @@ public class Polygon2D extends Convex2D {
 		// Step from the disc's position toward this polygon's center by the disc radius, testing
 		// the disc point nearest the center. If both centers coincide, normalize gets a zero
 		// vector.
-		Vector2D toMy = object.getCenter().subtract(getCenter());
+		Vector2D toMy = getCenter().subtract(object.getCenter());
 		toMy = toMy.normalize().scalarMultiply(object.getMaxRadius());
 		Vector2D closest = object.getPositionObj().add(toMy);
 		if (collidesVector(closest))

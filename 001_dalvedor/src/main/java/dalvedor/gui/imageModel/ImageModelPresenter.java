@@ -291,7 +291,7 @@ public class ImageModelPresenter<E,F> {
     }
 
      /**
-      * Changing the selection discards any temporary position of the previous selection.
+      * Changing the selection discards any temporary position of the dragged object.
       */
      private void setSelectedObject(PositionedObject<?> object) {
         cancelDrag();
@@ -300,8 +300,8 @@ public class ImageModelPresenter<E,F> {
     }
 
     private void cancelDrag() {
-        if(selectedObject!=null && selectedObject.isPunctual()) {
-            ((PunctualObject<?>)selectedObject).setTmpPosition(null);
+        if(hangedObject!=null && hangedObject.isPunctual()) {
+            ((PunctualObject<?>)hangedObject).setTmpPosition(null);
         }
     }
 
@@ -426,11 +426,9 @@ public class ImageModelPresenter<E,F> {
                 if(hangedObject==null) {
                     listener.noObjectSelected();
                 } else if(hangedObject.isPunctual()) {
-                    // This uses hoveredObject, which at release is assumed to still be the pressed
-                    // object.
-                    listener.punctualObjectSelected((E)hoveredObject.getObject());
+                    listener.punctualObjectSelected((E)hangedObject.getObject());
                 } else {
-                    listener.complexObjectSelected((F)hoveredObject.getObject());
+                    listener.complexObjectSelected((F)hangedObject.getObject());
                 }
             }
         }
@@ -439,7 +437,8 @@ public class ImageModelPresenter<E,F> {
 
     public void mouseExit(Vector2Z p) {
         setHovered(null);
-        hangedObject = null;
+        // A drag goes on outside the panel, up to its release.
+        if(!wasDrag) hangedObject = null;
     }
 
     public void mouseWheel(Vector2Z p,int len) {

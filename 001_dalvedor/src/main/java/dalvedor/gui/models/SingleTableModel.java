@@ -27,6 +27,8 @@ public abstract class SingleTableModel<E>
 	private final SingleListener<E> listener;
 	/** True if the values currently refreshes. */
 	private boolean refreshing;
+	/** The selected element, kept for refresh, when the rows may have changed. */
+	private E selected;
 	/** The table columns. */
 	private final ArrayList<SingleTableColumn> columns;
 
@@ -169,6 +171,7 @@ public abstract class SingleTableModel<E>
 		this.refreshing = true;
 		try {
 			doSelect(toSelect);
+			this.selected = toSelect;
 			this.table.repaint();
 		} finally {
 			this.refreshing = false;
@@ -221,8 +224,9 @@ public abstract class SingleTableModel<E>
 	 * Refreshes the table. This must be called each time the data changes.
 	 */
 	public final void refresh() {
-		// Read before the data change, which resets the table selection.
-		E selected = getSelected();
+		// Kept from the last selection: the data change resets the table selection, and the
+		// selected row may already stand for another element.
+		E selected = this.selected;
 		this.refreshing = true;
 		try {
 			fireTableDataChanged();
@@ -232,6 +236,8 @@ public abstract class SingleTableModel<E>
 				// Reselects by element, so the selection follows the element to its new row after
 				// reordering.
 				doSelect(selected);
+			} else {
+				this.selected = null;
 			}
 			this.table.repaint();
 		} finally {
@@ -309,7 +315,8 @@ public abstract class SingleTableModel<E>
 		if (this.refreshing) {
 			return;
 		}
-		this.listener.valueSelected(getSelected());
+		this.selected = getSelected();
+		this.listener.valueSelected(this.selected);
 	}
 
 }

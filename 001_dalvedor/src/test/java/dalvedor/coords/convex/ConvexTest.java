@@ -34,6 +34,20 @@ public class ConvexTest {
 	}
 
 	@Test
+	public void halfPlaneHoldsOnlyItsSide() {
+		// the border runs along the x axis; the inside is below it
+		HalfPlane2D below = new HalfPlane2D(new Vector2D(), new Rotation2D());
+		assertNotNull(below.collides(new Vector2D(0, -5)));
+		assertNull(below.collides(new Vector2D(0, 5)));
+		assertNull(below.collides(new Disc2D(new Vector2D(0, 10), 1)));
+		assertEquals(new Vector2D(0, -0.5), below.collides(new Disc2D(new Vector2D(0, 0.5), 1)));
+		assertNull(below.collides(new Interval2D(new Vector2D(-1, 1), new Vector2D(3, 1))));
+		assertNotNull(below.collides(new Interval2D(new Vector2D(-1, 1), new Vector2D(3, -1))));
+		assertNull(below.collides(square.shift(new Vector2D(0, 5))));
+		assertNotNull(below.collides(square.shift(new Vector2D(0, -1))));
+	}
+
+	@Test
 	public void discsTouchBetweenTheirCentres() {
 		Disc2D a = new Disc2D(new Vector2D(10, 0), 2);
 		Vector2D contact = a.collides(new Disc2D(new Vector2D(13, 0), 2));

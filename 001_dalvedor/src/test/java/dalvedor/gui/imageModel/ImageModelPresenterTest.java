@@ -91,11 +91,18 @@ public class ImageModelPresenterTest {
 		presenter.mouseDrag(away);
 		presenter.mouseRelease(away, 1);
 		assertEquals("moved tower to " + presenter.getCoordinates().getMathPosition(away), told.get(1));
+		// a drag that leaves the panel still moves the point
+		presenter.mouseClick(tower);
+		presenter.mouseDrag(away);
+		presenter.mouseExit(away);
+		presenter.mouseDrag(away);
+		presenter.mouseRelease(away, 1);
+		assertEquals(told.get(1), told.get(2));
 
 		presenter.mouseClick(away);
 		presenter.mouseRelease(away, 1);
 		presenter.mouseRelease(away, 2);
-		assertEquals("none", told.get(2));
-		assertEquals(4, told.size());
+		assertEquals("none", told.get(3));
+		assertEquals(5, told.size());
 	}
 }

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JList;
@@ -19,6 +20,8 @@ public class SingleTableModelTest {
 	private static final List<Color> COLORS = Arrays.asList(Color.RED, Color.BLUE);
 
 	private static class ColorModel extends SingleTableModel<Color> {
+		final List<Color> elements = new ArrayList<>(COLORS);
+
 		ColorModel(JTable table, SingleListener<Color> listener) {
 			super(table, listener);
 		}
@@ -41,7 +44,7 @@ public class SingleTableModelTest {
 
 		@Override
 		protected List<Color> getElements() {
-			return COLORS;
+			return elements;
 		}
 	}
 
@@ -62,6 +65,17 @@ public class SingleTableModelTest {
 		assertEquals(Color.BLUE.getRGB(), image.getRGB(x, row + row / 2));
 		// the selected row keeps its selection frame
 		assertEquals(table.getSelectionBackground().getRGB(), image.getRGB(x, row + 1));
+	}
+
+	@Test
+	public void selectionFollowsItsElementOnRefresh() {
+		JTable table = new JTable();
+		ColorModel model = new ColorModel(table, c -> {
+		});
+		table.setRowSelectionInterval(1, 1);
+		Collections.reverse(model.elements);
+		model.refresh();
+		assertEquals(Color.BLUE, model.getSelected());
 	}
 
 	@Test
