@@ -45,6 +45,7 @@ public class BoolSetting extends Setting {
 	public void bind(JCheckBox checkBox) {
 
 		checkBox.setToolTipText(getDescr());
+		checkBox.setSelected(val);
 
 		checkBox.addItemListener(new ItemListener() {
 

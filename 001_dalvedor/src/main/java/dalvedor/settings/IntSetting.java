@@ -98,11 +98,11 @@ public class IntSetting extends Setting {
 	}
 
 	public void bind(final JSlider slider) {
-		// Minimum is set before the value so a value below the slider's current minimum is not
+		// The range is set before the value so a value outside the slider's current range is not
 		// clamped away.
 		slider.setMinimum(min);
-		slider.setValue(val);
 		slider.setMaximum(max);
+		slider.setValue(val);
 
 		slider.addChangeListener(new ChangeListener() {
 

@@ -3,6 +3,7 @@ package dalvedor.settings;
 import java.io.IOException;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 
@@ -66,9 +67,9 @@ public class StringSetting extends Setting {
 					getSettings().stateChanged();
 				} else {
 					val = oldVal;
-					// Restoring the text moves the caret and fires this listener again with the
-					// old, valid value.
-					textField.setText(val);
+					// The text cannot change while its document notifies, so it is restored
+					// afterwards; that fires this listener again with the old, valid value.
+					SwingUtilities.invokeLater(() -> textField.setText(val));
 				}
 			}
 		});

@@ -9,6 +9,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.JSlider;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
 import dalvedor.io.readable.ReadableInputStream;
 import dalvedor.io.readable.ReadableOutputStream;
 import dalvedor.io.xml.XMLInput;
@@ -89,5 +93,24 @@ public class SettingsTest {
 		assertEquals(180, settings.angle.getValue(), 0);
 		assertEquals("Modlin", settings.title.getValue());
 		assertFalse(settings.getSetting("grid").getDescr().isEmpty());
+	}
+
+	@Test
+	public void boundControlsShowAndKeepValidValues() throws Exception {
+		JSlider slider = new JSlider();
+		new IntSetting("height", 0, 150, 400, "Height").bind(slider);
+		assertEquals(150, slider.getValue());
+
+		MapSettings settings = new MapSettings();
+		JTextField field = new JTextField();
+		SwingUtilities.invokeAndWait(() -> {
+			settings.title.bind(field);
+			// the title must not be empty: clearing the field brings the old title back
+			field.setText("");
+		});
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertEquals("Warsaw", field.getText());
+		assertEquals("Warsaw", settings.title.getValue());
 	}
 }

@@ -281,9 +281,9 @@ public class ReadableInputStream {
 	 * @throws IOException
 	 */
 	public void close() throws IOException {
-		// Closing in the middle of a line is rejected before the stream is closed.
+		// Closing in the middle of a line is reported after the stream is closed.
+		input.close();
 		if (this.tokens != null)
 			throw exception("Line not ended.");
-		input.close();
 	}
 }

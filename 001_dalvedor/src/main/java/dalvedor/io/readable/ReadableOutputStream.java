@@ -51,12 +51,16 @@ public class ReadableOutputStream {
 	}
 
 	protected void writeFormatted(String formatted) throws IOException {
-		// A space or newline would split the token and break reading it back with
-		// ReadableInputStream.
+		// Any whitespace would split the token, and an empty token would vanish, when read back
+		// with ReadableInputStream.
 		if (formatted.indexOf(' ') != -1)
 			throw new IllegalArgumentException("Space inside.");
 		if (formatted.indexOf('\n') != -1)
 			throw new IllegalArgumentException("Newline inside.");
+		if (formatted.matches("(?s).*\\s.*"))
+			throw new IllegalArgumentException("Whitespace inside.");
+		if (formatted.isEmpty())
+			throw new IllegalArgumentException("Empty.");
 		if (this.nl)
 			throw new IllegalStateException("New line.");
 		// A single space separates tokens, which the reader's whitespace split expects.
@@ -188,11 +192,11 @@ public class ReadableOutputStream {
 	 * @throws IOException
 	 */
 	public void close() throws IOException {
-		// A partial line blocks closing; the writer is flushed before the underlying stream
-		// closes.
-		if (!this.nl)
-			throw new IOException("Line not ended.");
+		// The writer is flushed before the underlying stream closes; a partial line is reported
+		// after both.
 		this.writer.flush();
 		this.output.close();
+		if (!this.nl)
+			throw new IOException("Line not ended.");
 	}
 }

@@ -51,6 +51,15 @@ public class ReadableStreamTest {
 		assertTrue(in.readBoolLn("open flag"));
 		assertEquals(1L << 40, in.readLongLn("count"));
 		assertEquals(null, in.startLine());
+
+		// an empty string would not read back, so it is not written
+		out = new ReadableOutputStream(new ByteArrayOutputStream());
+		try {
+			out.writeStringLn("name", "");
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertEquals("Empty.", e.getMessage());
+		}
 	}
 
 	private static void assertFails(String text, String message) {
