@@ -153,6 +153,15 @@ public abstract class TaskFactory<E> {
         }
     }
 
+    /**
+     * A worker whose task failed stops its run, unless a newer run has started meanwhile.
+     */
+    protected final synchronized void failTasks(long workerStamp) {
+        if (workerStamp == runStamp) {
+            stop();
+        }
+    }
+
     public final synchronized int getPercent() {
         long tasksTodo = doGetTotalNumber();
         // Avoids division by zero when there are no tasks.

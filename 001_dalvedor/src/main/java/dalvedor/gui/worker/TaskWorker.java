@@ -44,8 +44,9 @@ public final class TaskWorker<E> extends SwingWorker<Object, E> {
                 }
             }
         } catch (Exception e) {
-            // Any failure ends this worker only; the others keep taking tasks.
+            // This worker's tasks never come back, so its run could not finish: it is stopped.
             e.printStackTrace(System.out);
+            factory.failTasks(workerStamp);
             return null;
         }
     }

@@ -2,6 +2,7 @@ package dalvedor.gui.worker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -77,5 +78,19 @@ public class TaskFactoryTest {
 	public void runsInOneStepAndInThree() throws InterruptedException {
 		assertEquals(List.of(328350), run(true).sums);
 		assertEquals(List.of(328350, 328350, 328350), run(false).sums);
+	}
+
+	@Test
+	public void aFailingTaskStopsTheRun() throws InterruptedException {
+		Squares failing = new Squares() {
+			@Override
+			protected TaskEnvironment<int[]> getEnvironment() {
+				return task -> task[1] = 100 / (task[0] - 42);
+			}
+		};
+		failing.start(true, 3);
+		assertTrue(failing.finished.await(5, TimeUnit.SECONDS));
+		assertFalse(failing.isRunning());
+		assertEquals(List.of(), failing.sums);
 	}
 }
