@@ -59,20 +59,23 @@ public class GeneralDialog extends JDialog {
     public void runDialog() {
         final JDialog dialog = this;
         dialog.pack();
-        dialog.addWindowListener(new WindowAdapter() {
+        WindowAdapter closer = new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
                 stopDialog();
             }
-        });
-        // onRun runs on each showing, so calling runDialog again adds another pair of listeners
-        // and onRun then fires more than once.
-        dialog.addComponentListener(new ComponentAdapter() {
+        };
+        dialog.addWindowListener(closer);
+        // The listeners of this showing are removed once it ends, so onRun fires once each time.
+        ComponentAdapter runner = new ComponentAdapter() {
             @Override
             public void componentShown(ComponentEvent e) {
                 onRun();
             }
-        });
+        };
+        dialog.addComponentListener(runner);
         dialog.setVisible(true);
+        dialog.removeWindowListener(closer);
+        dialog.removeComponentListener(runner);
     }
 }

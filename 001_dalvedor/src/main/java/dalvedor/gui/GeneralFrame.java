@@ -42,21 +42,20 @@ public class GeneralFrame extends JFrame {
     }
 
     /**
-     * The listener is added after invokeLater is queued, but it is still in place before the frame
-     * is shown on the event thread, so onRun fires.
+     * The listener is added before the frame is shown on the event thread, so onRun fires.
      */
     public void runFrame() {
         final JFrame frame = this;
-        EventQueue.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                frame.setVisible(true);
-            }
-        });
         frame.addComponentListener(new ComponentAdapter() {
             @Override
             public void componentShown(ComponentEvent e) {
                 onRun();
+            }
+        });
+        EventQueue.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                frame.setVisible(true);
             }
         });
     }

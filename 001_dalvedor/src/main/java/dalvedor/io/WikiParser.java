@@ -22,9 +22,9 @@ public class WikiParser {
 		// converted in parse.
 		Matcher matcher = Pattern.compile("(?m)^(=+) (.+) (=+)$").matcher(input);
 		while(matcher.find()) {
-			// Indent depth is 4 minus the '=' count: "===" gives 1 dash, "=" gives 3; more than
-			// four '=' makes a negative array size and throws.
-			int dep = 4 - matcher.group(1).length();
+			// Indent depth is 4 minus the '=' count: "===" gives 1 dash, "=" gives 3; four or more
+			// '=' give none.
+			int dep = Math.max(0, 4 - matcher.group(1).length());
 			String id = matcher.group(2);
 			toc.append(new String(new char[dep]).replace("\0", "-"));
 			toc.append("[[" + reference + ":");
@@ -110,9 +110,8 @@ public class WikiParser {
     	input = input.replaceAll("(?m)^# ([^\n]*)\n", "<li>$1</li>\n");
 
 
-    	// The TOC text is used as a replacement string, so '$' or '\' inside headings is treated
-    	// as a group reference.
-    	input = input.replaceAll("___TOC___", toc);
+    	// The TOC text is put in as it is, '$' or '\' inside headings too.
+    	input = input.replace("___TOC___", toc);
     	// Each run of blank lines collapses into a single break.
     	input = input.replaceAll("((?m)^\n)+", "<br/>\n");
     	input = input.replaceAll("(?m)^----\n", "<hr>\n");

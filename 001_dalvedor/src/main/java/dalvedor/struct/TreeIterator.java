@@ -87,7 +87,13 @@ public abstract class TreeIterator<TREE, RESULT> {
         state.value = getInit();
         state.start = startAfter;
         state.iters = 0;
-        iterate(tree, false);
+        // A hook that throws ends the walk; the state is cleared so later walks still run.
+        try {
+            iterate(tree, false);
+        } catch (RuntimeException e) {
+            state = null;
+            throw e;
+        }
         // startAfter was never reached by reference identity; the state is cleared so later
         // walks still run.
         if (state.start != null) {

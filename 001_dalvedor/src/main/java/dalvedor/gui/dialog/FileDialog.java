@@ -93,10 +93,11 @@ public abstract class FileDialog {
         int i = fileChooser.showSaveDialog(frame);
         if (i != JFileChooser.APPROVE_OPTION) return null;
         File result = fileChooser.getSelectedFile();
-        // Requires at least one extension. The check is on the bare suffix and is case-sensitive.
+        // Requires at least one extension. Like doesAccept, the name is lower-cased and needs the
+        // dot before the extension.
         String theExt = getExts().get(0);
         String name = result.getName();
-        if (!name.endsWith(theExt))
+        if (!name.toLowerCase().endsWith("." + theExt))
             result = new File(result.getAbsolutePath() + "." + theExt);
         return result;
     }

@@ -802,8 +802,7 @@ public class GraphicsDrawer {
      */
     public void drawSegment(Color color, Vector2D stVec, Vector2D enVec) {
 
-        // The start and end are swapped before being passed on.
-        drawSegment(color, enVec, stVec, false, false);
+        drawSegment(color, stVec, enVec, false, false);
     }
 
     public void drawDashed(Color color, Vector2D fr, Vector2D to) {
