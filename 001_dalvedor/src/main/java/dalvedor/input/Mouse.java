@@ -28,8 +28,10 @@ public final class Mouse {
         DisplayMode mode = device.getDisplayMode();
         int width = mode.getWidth();
         int height = mode.getHeight();
-        double x = 2 * pos.x;
-        double y = 2 * pos.y;
+        // The pointer is global; it is taken relative to its own screen's origin.
+        Point origin = device.getDefaultConfiguration().getBounds().getLocation();
+        double x = 2 * (pos.x - origin.x);
+        double y = 2 * (pos.y - origin.y);
         // Maps the pointer to the range -1 to 1 on each axis, e.g. x 960 on a 1920 wide screen
         // gives 0.
         position = new Vector2D(x / width - 1, y / height - 1);

@@ -71,14 +71,14 @@ public class Console {
 	 */
 	public char readChar(String caption, Set<Character> options) {
 		char res = 0;
-		// Repeats the prompt until a single character from options is entered; there is no way to
-		// give up.
+		// Repeats the prompt until a single character from options is entered, or input ends.
 		while(true) {
 			System.out.printf("\n%s (char): ", caption);
 			try {
 				String line = this.reader.readLine();
-				// At end of input readLine returns null and this throws NullPointerException,
-				// which is not caught here.
+				// At end of input there is no answer, and 0 is returned.
+				if (line == null)
+					return res;
 				if (line.length() != 1) {
 					System.out.printf("Only one character!\n");
 				} else {
@@ -138,6 +138,9 @@ public class Console {
 			printPrompt(caption, options);
 			try {
 				String line = this.reader.readLine();
+				// At end of input there is no answer, and 0 is returned.
+				if (line == null)
+					return res;
 				if (line.length() != 1) {
 					System.out.printf("\n     only one character!\n");
 				} else {
@@ -155,12 +158,13 @@ public class Console {
 	}
 
 	/**
-	 * Returns null for an empty name; a missing file only prints a warning and is still returned.
+	 * Returns null for an empty name or at end of input; a missing file only prints a warning and
+	 * is still returned.
 	 */
 	public File readFile(String caption) {
 		String fileName = readString(caption + "\"\" = no file");
-		// Throws NullPointerException if readString returned null.
-		if (fileName.equals(""))
+		// readString gives null at end of input, which counts as no file too.
+		if (fileName == null || fileName.equals(""))
 			return null;
 		if (!new File(fileName).exists())
 			System.out.printf("File not exists!\n");

@@ -69,9 +69,8 @@ public abstract class SingleListModel<E>
 	@SuppressWarnings("unchecked")
 	public final E getSelected() {
 		E element = (E) this.list.getSelectedValue();
-		// With assertions on, an empty selection (null) fails here unless getElements contains
-		// null.
-		assert(getElements().contains(element));
+		// An empty selection (null) is allowed.
+		assert(element == null || getElements().contains(element));
 		// A selected value no longer in the elements is reported as null instead.
 		if (getElements().contains(element)) {
 			return element;
