@@ -161,10 +161,8 @@ public abstract class CockpitPanel extends DrawCanvas {
         // angle passed in.
         azimuth = -azimuth;
         
-        // The pos argument is never applied; all three strokes are placed around the drawing
-        // origin.
-        getDrawer().drawThick(colorPlane, new Vector2D(0.00, -0.03).rotate(azimuth), new Vector2D(0.00, 0.15).rotate(azimuth), 0.01);
-        getDrawer().drawThick(colorPlane, new Vector2D(0.00, 0.00).rotate(azimuth), new Vector2D(0.12, 0.00).rotate(azimuth), 0.02);
-        getDrawer().drawThick(colorPlane, new Vector2D(0.00, -0.14).rotate(azimuth), new Vector2D(0.05, 0.00).rotate(azimuth), 0.015);
+        getDrawer().drawThick(colorPlane, pos.add(new Vector2D(0.00, -0.03).rotate(azimuth)), pos.add(new Vector2D(0.00, 0.15).rotate(azimuth)), 0.01);
+        getDrawer().drawThick(colorPlane, pos.add(new Vector2D(0.00, 0.00).rotate(azimuth)), pos.add(new Vector2D(0.12, 0.00).rotate(azimuth)), 0.02);
+        getDrawer().drawThick(colorPlane, pos.add(new Vector2D(0.00, -0.14).rotate(azimuth)), pos.add(new Vector2D(0.05, 0.00).rotate(azimuth)), 0.015);
     }
 }

@@ -178,8 +178,7 @@ public class PlaneReader extends ObjectReader<Plane>
         double flapsLift         = readDoubleLn( "flaps_lift" );
         double flapsDrag         = readDoubleLn( "flaps_drag" );
         double flapsWidth        = readDoubleLn( "flaps_width" );
-        // Read as a plain number, unlike critical_angle, which goes through readAngleLn.
-        double flapsCriticalAngle = readDoubleLn( "flaps_critical_angle" );
+        double flapsCriticalAngle = readAngleLn( "flaps_critical_angle" );
         
         double brakeLift         = readDoubleLn( "brake_lift" );
         double brakeDrag         = readDoubleLn( "brake_drag" );

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 import obnerel.simulation.Scenery;
 import obnerel.simulation.SceneryReader;
 import obnerel.simulation.SimListener;
+import obnerel.simulation.plane.model.WingModel;
 
+import org.apache.commons.math.geometry.Vector3D;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -67,6 +70,17 @@ public class PlaneTest implements SimListener {
 			fly(0.1);
 		}
 		assertFalse(crashed);
+		// in the air the spring is let out, so a touchdown starts from no compression
+		assertEquals(Vector3D.ZERO, plane.centralWheel.lastPistonDir);
+	}
+
+	@Test
+	public void wingAnglesAreReadInDegrees() throws IOException {
+		String text = new String(getClass().getResourceAsStream("/obnerel/data/boeing787.pln").readAllBytes());
+		String wings = text.substring(text.indexOf("\nwings\n") + "\nwings\n".length());
+		WingModel wing = new PlaneReader(null, null, null, new ByteArrayInputStream(wings.getBytes())).readWingModel();
+		assertEquals(Math.toRadians(15), wing.getCriticalAngle(0), 1e-12);
+		assertEquals(Math.toRadians(17), wing.getCriticalAngle(1), 1e-12);
 	}
 
 	@Test

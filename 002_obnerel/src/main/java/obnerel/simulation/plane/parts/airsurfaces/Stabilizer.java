@@ -32,8 +32,7 @@ public class Stabilizer extends AirSurface {
 
 	@Override
 	public String getName() {
-		// This returns the same name as Elevator, so the two cannot be told apart by name.
-		return "elevator";
+		return "stabilizer";
 	}
 
 	@Override

@@ -296,8 +296,9 @@ public abstract class Wheel extends PlanePart {
     //Air friction
     makeStepFriction();
     
-    //Not on ground
+    //Not on ground: the spring is let out, so a touchdown starts from no compression
     if (!isOnGround()) {
+      lastPistonDir = Vector3D.ZERO;
       return;
     }
     
