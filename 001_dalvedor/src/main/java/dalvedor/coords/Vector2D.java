@@ -158,13 +158,13 @@ public final class Vector2D implements Serializable, Cloneable {
     /**
      * Signed turn from this direction to other, in [-pi, pi], positive counter-clockwise. For
      * example, from 350 degrees to 10 degrees gives -340 degrees, wrapped to +20 degrees. It is 0
-     * if either squared length is below 1e-5.
+     * if either squared length is below VectorUtils.EPSILON.
      */
     public double getDirectionTo(Vector2D other) {
-        if (this.getNorm2() < 1e-5) {
+        if (this.getNorm2() < VectorUtils.EPSILON) {
             return 0;
         }
-        if (other.getNorm2() < 1e-5) {
+        if (other.getNorm2() < VectorUtils.EPSILON) {
             return 0;
         }
         double ownDir = getDirection();

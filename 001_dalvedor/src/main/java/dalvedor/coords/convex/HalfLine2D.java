@@ -5,6 +5,7 @@ import java.util.Set;
 
 import dalvedor.coords.Rotation2D;
 import dalvedor.coords.Vector2D;
+import dalvedor.coords.VectorUtils;
 import dalvedor.gui.graphics.GraphicsDrawer;
 
 /**
@@ -56,11 +57,11 @@ public class HalfLine2D extends Convex2D {
 	@Override
 	public boolean collidesVector(Vector2D pos) {
 		Vector2D posRel = posToRel(pos);
-		// Points within 0.00001 of the line count as on it; points at or just past the base are
+		// Points within EPSILON of the line count as on it; points at or just past the base are
 		// excluded.
-		if (Math.abs(posRel.getY()) > 0.00001) {
+		if (Math.abs(posRel.getY()) > VectorUtils.EPSILON) {
 			return false;
-		} else if (posRel.getX() < 0.00001) {
+		} else if (posRel.getX() < VectorUtils.EPSILON) {
 			return false;
 		} else {
 			return true;
@@ -78,14 +79,14 @@ public class HalfLine2D extends Convex2D {
 		Vector2D relB = posToRel(interval.getEndPosObj());
 		//Both ends must lie on opposite sides of the line
 		double CR = relA.getY() * relB.getY();
-		if (CR > -0.00001) {
+		if (CR > -VectorUtils.EPSILON) {
 			return null;
 		}
 		// Where the segment crosses y = 0 in ray coordinates. For A = (1, -1) and B = (3, 1): xS =
 		// 1 + 3 = 4, divided by 2 gives x = 2.
 		double xS = relA.getX() * relB.getY() - relB.getX() * relA.getY();
 		double x = xS / (relB.getY() - relA.getY());
-		if (x < 0.00001) {
+		if (x < VectorUtils.EPSILON) {
 			return null;
 		} else {
 			return posToObj(new Vector2D(x, 0.0));

@@ -6,6 +6,7 @@ import java.util.Set;
 
 import dalvedor.coords.Rotation2D;
 import dalvedor.coords.Vector2D;
+import dalvedor.coords.VectorUtils;
 import dalvedor.gui.graphics.GraphicsDrawer;
 
 /**
@@ -82,11 +83,11 @@ public class Interval2D extends Convex2D
 	protected boolean collidesVector(Vector2D pos)
 	{
 		Vector2D posRel = posToRel(pos);
-		if(Math.abs(posRel.getY()) > 1e-05)
+		if(Math.abs(posRel.getY()) > VectorUtils.EPSILON)
 			return false;
-		else if(posRel.getX() < 1e-05)
+		else if(posRel.getX() < VectorUtils.EPSILON)
 			return false;
-		else if(posRel.getX() > length-1e-05)
+		else if(posRel.getX() > length-VectorUtils.EPSILON)
 			return false;
 		else
 			return true;
@@ -102,7 +103,7 @@ public class Interval2D extends Convex2D
 	protected Vector2D collidesInterval(Interval2D other)
 	{
 		//check for parallel lines
-		if(Math.abs(getFDirObj().vectorProduct(other.getFDirObj())) < 1e-05)
+		if(Math.abs(getFDirObj().vectorProduct(other.getFDirObj())) < VectorUtils.EPSILON)
 			return null; //parallel -> no intersection
 		
 		Vector2D toB = other.base.subtract(base);
@@ -114,7 +115,7 @@ public class Interval2D extends Convex2D
 		// Both cross products share a sign only when the other segment's ends lie strictly on
 		// opposite sides of this segment's line; a product below the tolerance, including a
 		// touching end, counts as a miss.
-		if(fieldBD*fieldDE < 1e-05)
+		if(fieldBD*fieldDE < VectorUtils.EPSILON)
 			return null; //AB is not intersected by the line CD
 		else if(fieldBD < 0) //change roles
 		{
@@ -131,9 +132,9 @@ public class Interval2D extends Convex2D
 		double fieldBE = toB.vectorProduct(toE);
 		// The hit must fall strictly inside (0, fieldTO) with tolerance at both ends, or it lies
 		// beyond base or end.
-		if(fieldBE < 1e-05)
+		if(fieldBE < VectorUtils.EPSILON)
 			return null; //CD is not intersected by the line AB
-		else if(fieldTO-fieldBE < 1e-05)
+		else if(fieldTO-fieldBE < VectorUtils.EPSILON)
 			return null; //no intersection on this part
 		
 		// Guards the division below; parallel segments were already rejected above.

@@ -5,6 +5,7 @@ import java.util.Set;
 
 import dalvedor.coords.Rotation2D;
 import dalvedor.coords.Vector2D;
+import dalvedor.coords.VectorUtils;
 import dalvedor.gui.graphics.GraphicsDrawer;
 
 /**
@@ -57,7 +58,7 @@ public class Line2D extends Convex2D
 	public boolean collidesVector(Vector2D pos)
 	{
 		Vector2D posRel = posToRel(pos);
-		return Math.abs(posRel.getY()) < 1e-05;
+		return Math.abs(posRel.getY()) < VectorUtils.EPSILON;
 	}
 
 	@Override
@@ -69,7 +70,7 @@ public class Line2D extends Convex2D
 		
 		// The product of the side offsets is negative only when A and B are on opposite sides; an
 		// end on the line within tolerance gives no hit.
-		if(CR > -1e-05)
+		if(CR > -VectorUtils.EPSILON)
 		{
 			//points A and B are on the same side
 			//-> no intersection

@@ -12,6 +12,7 @@ import java.util.Stack;
 
 import dalvedor.coords.Rotation2D;
 import dalvedor.coords.Vector2D;
+import dalvedor.coords.VectorUtils;
 import dalvedor.gui.graphics.GraphicsDrawer;
 
 /**
@@ -297,10 +298,10 @@ public class Polygon2D extends Convex2D {
 	//////////////// Primitives ////////////////
 	@Override
 	public boolean collidesVector(Vector2D pos) {
-		// A point counts as inside only if it lies strictly left of every edge by at least 1e-05,
+		// A point counts as inside only if it lies strictly left of every edge by at least EPSILON,
 		// so boundary points do not collide. This assumes counter-clockwise order.
 		for (Interval2D edge : getEdges())
-			if (edge.posToRel(pos).getY() < 1e-05)
+			if (edge.posToRel(pos).getY() < VectorUtils.EPSILON)
 				return false;
 		return true;
 	}
@@ -395,10 +396,10 @@ public class Polygon2D extends Convex2D {
 	}
 
 	public final boolean intersectsVector(Vector2D pos) {
-		// Like collidesVector, but inclusive: points within 1e-05 of or on an edge count as
+		// Like collidesVector, but inclusive: points within EPSILON of or on an edge count as
 		// inside.
 		for (Interval2D edge : getEdges())
-			if (edge.posToRel(pos).getY() < -1e-05)
+			if (edge.posToRel(pos).getY() < -VectorUtils.EPSILON)
 				return false;
 		return true;
 	}
@@ -428,13 +429,13 @@ public class Polygon2D extends Convex2D {
 		for (Interval2D edge : getEdges()) {
 			if (res1 != null)
 				break;
-			if (edge.posToRel(end1).getY() < 1e-05)
+			if (edge.posToRel(end1).getY() < VectorUtils.EPSILON)
 				res1 = edge.collidesInterval(other);
 		}
 		for (Interval2D edge : getEdges()) {
 			if (res2 != null)
 				break;
-			if (edge.posToRel(end2).getY() < 1e-05)
+			if (edge.posToRel(end2).getY() < VectorUtils.EPSILON)
 				res2 = edge.collidesInterval(other);
 		}
 

@@ -5,6 +5,7 @@ import java.util.Set;
 
 import dalvedor.coords.Rotation2D;
 import dalvedor.coords.Vector2D;
+import dalvedor.coords.VectorUtils;
 
 /**
  * fDiam and lDiam are half-extents along the rotated x and y axes, so the width is 2*fDiam.
@@ -58,9 +59,9 @@ public class Rectangle2D extends Polygon2D {
 	@Override
 	public boolean collidesVector(Vector2D pos) {
 		Vector2D posRel = posToRel(pos);
-		final double e = 1e-05;
+		final double e = VectorUtils.EPSILON;
 		final double x = posRel.getX(), y = posRel.getY();
-		// This is a strict interior test with a 1e-05 margin, done in the local frame, so it works
+		// This is a strict interior test with an EPSILON margin, done in the local frame, so it works
 		// regardless of rotation.
 		return x >= (-fDiam + e) && x <= (fDiam - e) && y >= (-lDiam + e) && y <= (lDiam - e);
 	}
