@@ -57,15 +57,14 @@ public class GeneralDialog extends JDialog {
      * it.
      */
     public void runDialog() {
-        final JDialog dialog = this;
-        dialog.pack();
+        pack();
         WindowAdapter closer = new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
                 stopDialog();
             }
         };
-        dialog.addWindowListener(closer);
+        addWindowListener(closer);
         // The listeners of this showing are removed once it ends, so onRun fires once each time.
         ComponentAdapter runner = new ComponentAdapter() {
             @Override
@@ -73,9 +72,9 @@ public class GeneralDialog extends JDialog {
                 onRun();
             }
         };
-        dialog.addComponentListener(runner);
-        dialog.setVisible(true);
-        dialog.removeWindowListener(closer);
-        dialog.removeComponentListener(runner);
+        addComponentListener(runner);
+        setVisible(true);
+        removeWindowListener(closer);
+        removeComponentListener(runner);
     }
 }

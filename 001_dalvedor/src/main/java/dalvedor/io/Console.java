@@ -83,7 +83,7 @@ public class Console {
 					System.out.printf("Only one character!\n");
 				} else {
 					res = line.charAt(0);
-					if (options.contains(new Character(res))) {
+					if (options.contains(res)) {
 						return res;
 					} else {
 						System.out.printf("Unknown character!\n");
@@ -145,7 +145,7 @@ public class Console {
 					System.out.printf("\n     only one character!\n");
 				} else {
 					res = line.charAt(0);
-					if (options.containsKey(new Character(res))) {
+					if (options.containsKey(res)) {
 						return res;
 					} else {
 						System.out.printf("\n     unknown character!\n");

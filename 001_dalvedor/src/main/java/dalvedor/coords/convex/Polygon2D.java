@@ -567,8 +567,7 @@ public class Polygon2D extends Convex2D {
 			}
 			if (step < 0)
 				throw new IllegalStateException();
-			Vector2D result = edge.doGetOnBoundary(step);
-			return result;
+			return edge.doGetOnBoundary(step);
 		}
 		throw new IllegalStateException();
 	}

@@ -823,8 +823,8 @@ public class GraphicsDrawer {
             return;
         }
 
-        double dx = ((float)(x2 - x1)) / len;
-        double dy = ((float)(y2 - y1)) / len;
+        double dx = (x2 - x1) / len;
+        double dy = (y2 - y1) / len;
 
         double step = STEP;
         // The number of dash-and-gap pairs is about len / STEP, at least 1, and step is stretched
@@ -875,8 +875,8 @@ public class GraphicsDrawer {
             return;
         }
 
-        double dx = ((float)(x2 - x1)) / len;
-        double dy = ((float)(y2 - y1)) / len;
+        double dx = (x2 - x1) / len;
+        double dy = (y2 - y1) / len;
 
         int r = color.getRed();
         int g = color.getGreen();
@@ -896,12 +896,12 @@ public class GraphicsDrawer {
             getGraphics().fillOval(x - DOT_R, y - DOT_R, 2 * DOT_R, 2 * DOT_R);
         }
 
-        // (lx, ly) is the unit direction turned a quarter-turn and scaled to 4 pixels; the second
-        // pair uses 5, giving two parallel lines on each side.
-        int lx = (int) (-dy * 4.0f);
-        int ly = (int) (dx * 4.0f);
-        int Lx = (int) (-dy * (4 + 1));
-        int Ly = (int) (dx * (4 + 1));
+        // (lx, ly) is the unit direction turned a quarter-turn and scaled to RADIUS pixels; the
+        // second pair uses one more, giving two parallel lines on each side.
+        int lx = (int) (-dy * RADIUS);
+        int ly = (int) (dx * RADIUS);
+        int Lx = (int) (-dy * (RADIUS + 1));
+        int Ly = (int) (dx * (RADIUS + 1));
 
         if (isSelected) {
 

@@ -55,8 +55,8 @@ public class CoordinatesSystem {
             xCenter = width / 2;
             yCenter = height / 2;
             if(imageModel!=null) {
-                float scaleX = (float) width / (float) imageModel.getWidth();
-                float scaleY = (float) height / (float) imageModel.getHeight();
+                float scaleX = (float) width / imageModel.getWidth();
+                float scaleY = (float) height / imageModel.getHeight();
                 setScale(normalizeScale(Math.min(scaleX, scaleY)));
             }
         }
@@ -80,8 +80,8 @@ public class CoordinatesSystem {
     protected final void setScale(float newScale) {
         scale = newScale;
         if(imageModel!=null) {
-            int targetW = (int) (scale*(float)(imageModel.getWidth()));
-            int targetH = (int) (scale*(float)(imageModel.getHeight()));
+            int targetW = (int) (scale*imageModel.getWidth());
+            int targetH = (int) (scale*imageModel.getHeight());
             if (targetW==0||targetH==0) {
                 targetW = 1;
                 targetH = 1;
@@ -98,8 +98,7 @@ public class CoordinatesSystem {
     public Vector2D getLTCorner() {
         float imageW = imageModel.getWidth();
         float imageH = imageModel.getHeight();
-        Vector2D LTCorner = new Vector2D(-imageW/2,imageH/2);
-        return LTCorner;
+        return new Vector2D(-imageW/2,imageH/2);
     }
 
     public Image getScaledImage() {

@@ -100,9 +100,7 @@ public abstract class DrawCanvas extends Canvas {
 	 * @see JComponent#repaint()
 	 */
 	public void redraw() {
-		// tries is never increased, so the loop runs until a frame is shown with its contents
-		// intact.
-		int tries = 0;
+		// The loop runs until a frame is shown with its contents intact.
 		do {
 			// get graphics object, clear rect and store information in drawer
 			Graphics2D bg = getBuffer();

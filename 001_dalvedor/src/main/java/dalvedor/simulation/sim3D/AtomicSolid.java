@@ -47,7 +47,6 @@ public abstract class AtomicSolid extends Object3D {
 	 * Recomputes on every call; the stored value is overwritten every time.
 	 */
 	public final RealMatrix getInertia(Vector3D center) {
-		if(inertia != null);
 		inertia = doGetInertia(center);
 		return inertia;
 	}
