@@ -70,9 +70,9 @@ public class SmoothCurve {
         {
             return toNext;
         }
-        Vector2D otPrev = toPrev.minus();
-        double rot = otPrev.getDirectionTo(toNext);
-        double dir = otPrev.getDirection() + rot / 2;
+        Vector2D fromPrev = toPrev.minus();
+        double rot = fromPrev.getDirectionTo(toNext);
+        double dir = fromPrev.getDirection() + rot / 2;
         double len = Math.min(toPrev.getNorm(), toNext.getNorm());
         return new Vector2D(dir).scalarMultiply(len);
     }
@@ -90,7 +90,7 @@ public class SmoothCurve {
      */
     public Vector2D getPrevDir(int i) {
         if (i >= 1 && i < nodes.size()) {
-            return getVec(i).substract(getTangentDir(i), ROUNDNESS);
+            return getVec(i).subtract(getTangentDir(i), ROUNDNESS);
         } else {
             throw new IllegalArgumentException();
         }

@@ -94,7 +94,7 @@ public final class Vector2D implements Serializable, Cloneable {
     /**
      * Subtracts d times other. For example, (10,0) minus 0.5 times (4,2) gives (8,-1).
      */
-    public Vector2D substract(Vector2D other, double d) {
+    public Vector2D subtract(Vector2D other, double d) {
         Vector2D scaled = other.scalarMultiply(d);
         return subtract(scaled);
     }

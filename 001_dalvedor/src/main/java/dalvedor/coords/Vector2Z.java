@@ -57,13 +57,13 @@ public final class Vector2Z implements Serializable {
         return new Vector2Z(x + other.x, y + other.y);
     }
 
-    public Vector2Z substract(Vector2Z other) {
+    public Vector2Z subtract(Vector2Z other) {
         return new Vector2Z(x - other.x, y - other.y);
     }
 
     public long dist(Vector2Z other) {
         // The distance is truncated, not rounded: a distance of 1.99 gives 1.
-        return (long) substract(other).getNorm();
+        return (long) subtract(other).getNorm();
     }
 
     public Vector2Z left(long step) {

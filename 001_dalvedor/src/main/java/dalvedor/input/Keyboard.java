@@ -36,9 +36,9 @@ public final class Keyboard implements AWTEventListener {
         /**
          * Delays a key press by a 2 ms timer; if the key is released first the timer is cancelled.
          */
-        PressedReactor(KeyEvent originalReleased, Timer timer) {
+        PressedReactor(KeyEvent originalPressed, Timer timer) {
             this.timer = timer;
-            this.originalKeyEvent = originalReleased;
+            this.originalKeyEvent = originalPressed;
         }
 
         protected void cancel() {
@@ -65,12 +65,12 @@ public final class Keyboard implements AWTEventListener {
      * Held key auto-repeat sends release and press pairs; a key counts as released only when no
      * new press arrives within the timer delay.
      */
-    private class RelesedReactor implements ActionListener {
+    private class ReleasedReactor implements ActionListener {
 
         private final KeyEvent originalKeyEvent;
         private Timer timer;
 
-        RelesedReactor(KeyEvent originalReleased, Timer timer) {
+        ReleasedReactor(KeyEvent originalReleased, Timer timer) {
             this.timer = timer;
             this.originalKeyEvent = originalReleased;
         }
@@ -81,7 +81,7 @@ public final class Keyboard implements AWTEventListener {
                 return;
             timer.stop();
             timer = null;
-            relesedReactors.remove(originalKeyEvent.getKeyCode());
+            releasedReactors.remove(originalKeyEvent.getKeyCode());
         }
 
         @Override
@@ -127,7 +127,7 @@ public final class Keyboard implements AWTEventListener {
     // * Fields
 
     private final Map<Integer, PressedReactor> pressedReactors = new HashMap<>();
-    private final Map<Integer, RelesedReactor> relesedReactors = new HashMap<>();
+    private final Map<Integer, ReleasedReactor> releasedReactors = new HashMap<>();
 
     private final Map<Integer, EventAction> actionsClick = new HashMap<>();
     private final Map<Integer, EventAction> actionsPress = new HashMap<>();
@@ -155,16 +155,16 @@ public final class Keyboard implements AWTEventListener {
     private void addReleasedReactor(KeyEvent keyEvent) {
         // Swing Timer fires on the event dispatch thread, matching the checkEDT rule.
         Timer timer = new Timer(2, null);
-        RelesedReactor relesedAction = new RelesedReactor(keyEvent, timer);
-        timer.addActionListener(relesedAction);
+        ReleasedReactor releasedAction = new ReleasedReactor(keyEvent, timer);
+        timer.addActionListener(releasedAction);
         timer.start();
-        relesedReactors.put(keyEvent.getKeyCode(), relesedAction);
+        releasedReactors.put(keyEvent.getKeyCode(), releasedAction);
     }
 
     private void remReleasedReactor(KeyEvent keyEvent) {
-        RelesedReactor relesedAction = relesedReactors.remove(keyEvent.getKeyCode());
-        if (relesedAction != null) {
-            relesedAction.cancel();
+        ReleasedReactor releasedAction = releasedReactors.remove(keyEvent.getKeyCode());
+        if (releasedAction != null) {
+            releasedAction.cancel();
         }
     }
 
@@ -201,7 +201,7 @@ public final class Keyboard implements AWTEventListener {
         int keyCode = keyEvent.getKeyCode();
         // True only for the first press; auto-repeat presses arrive while the key is already in
         // the set.
-        boolean isPressed = !isPressed(keyCode);
+        boolean firstPress = !isPressed(keyCode);
         // A press soon after a release cancels the pending release, so auto-repeat never shows the
         // key up.
         remReleasedReactor(keyEvent);
@@ -209,7 +209,7 @@ public final class Keyboard implements AWTEventListener {
         pressed.add(keyCode);
         // Click runs on every press including repeats, while press runs only on the first.
         performClick(keyCode);
-        if (isPressed) {
+        if (firstPress) {
             performPress(keyCode);
         }
         // Consumed so the original press is not acted on elsewhere.

@@ -7,7 +7,7 @@ public class Test {
         // stopped.
         Joystick joy = new Joystick();
         System.out.printf("%s\n", joy.getName());
-        String rap = "";
+        String lock = "";
         while (true) {
             joy.poll();
             System.out.printf("===============================\n");
@@ -15,9 +15,9 @@ public class Test {
                 System.out.printf("* %s : %g\n", name, joy.getAxisValue(name));
             }
             // The lock only serves as a monitor for the timed wait.
-            synchronized (rap) {
+            synchronized (lock) {
                 try {
-                    rap.wait(500);
+                    lock.wait(500);
                 } catch (InterruptedException ex) {}
             }
         }

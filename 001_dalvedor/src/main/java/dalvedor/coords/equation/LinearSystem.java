@@ -124,7 +124,7 @@ public class LinearSystem {
         return solver.getIterations();
     }
 
-    public void dispandValues() {
+    public void disbandValues() {
         for (Variable variable : getVariables()) {
             variable.disbandValue();
         }

@@ -175,7 +175,7 @@ public class ImageModelPresenter<E,F> {
             setSelectedObject(null);
             return;
         }
-        PunctualObject<E> pointObject = getPuntualObject(object);
+        PunctualObject<E> pointObject = getPunctualObject(object);
         if(pointObject==null) {
             throw new IllegalArgumentException("unknown object");
         }
@@ -198,7 +198,7 @@ public class ImageModelPresenter<E,F> {
      * is rejected.
      */
     public void addPunctualObject(PunctualObject<E> pointObject) {
-        if(getPuntualObject(pointObject.getObject())!=null) {
+        if(getPunctualObject(pointObject.getObject())!=null) {
             throw new IllegalArgumentException("object already inside");
         }
         if (pointObject.getPresenter()!=this) {
@@ -209,7 +209,7 @@ public class ImageModelPresenter<E,F> {
     }
 
     public void removePunctualObject(E object) {
-        PunctualObject<E> pointObject = getPuntualObject(object);
+        PunctualObject<E> pointObject = getPunctualObject(object);
         if(pointObject==null) {
             throw new IllegalArgumentException("unknown object");
         }
@@ -272,7 +272,7 @@ public class ImageModelPresenter<E,F> {
     /**
      * Linear search by reference (==), not equals.
      */
-    public PunctualObject<E> getPuntualObject(E object) {
+    public PunctualObject<E> getPunctualObject(E object) {
         for(PunctualObject<E> pointObject: pointObjects) {
             if(pointObject.getObject() == object) {
                 return pointObject;
