@@ -65,9 +65,9 @@ public class Camera extends Object3D {
         d1 = Math.abs(d1);
         d2 = Math.abs(d2);
         double d = d1 + d2;
-        // Linear interpolation: with d1 = 1 and d2 = 3, the result is 3/4 of the way from p1
-        // towards p2... no, it lies at weight 3/4 on p1, i.e. a quarter of the way along. If both
-        // points lie on the plane, d is 0 and the result is NaN.
+        // Linear interpolation: with d1 = 1 and d2 = 3, the result has weight 3/4 on p1, i.e. it
+        // lies a quarter of the way along. If both points lie on the plane, d is 0 and the result
+        // is NaN.
         double y = (p1.getY() * d2 + p2.getY() * d1) / d;
         double z = (p1.getZ() * d2 + p2.getZ() * d1) / d;
         return new Vector2D(y, z);
