@@ -5,6 +5,7 @@ import java.awt.Color;
 import obnerel.simulation.FlightController;
 
 import dalvedor.coords.Vector2D;
+import dalvedor.simulation.sim3D.Object3D;
 
 public class AltPanel extends CirclePanel {
 
@@ -18,11 +19,11 @@ public class AltPanel extends CirclePanel {
     
     private int getAMSL() {
         // Metres to feet: 0.3048 m per foot, so 304.8 m gives 1000 ft.
-        return (int)(getPlane().getPositionRel().getZ() / 0.3048);
+        return (int)(getPlane().getPositionRel().getZ() / Object3D.FEET);
     }
     
     private int getAGL() {
-        return (int)(getPlane().getAltitude() / 0.3048);
+        return (int)(getPlane().getAltitude() / Object3D.FEET);
     }
 
     private void paintBox(Color color, Vector2D c) {

@@ -3,6 +3,7 @@ package obnerel.gui.panels;
 import obnerel.simulation.FlightController;
 
 import dalvedor.coords.Vector2D;
+import dalvedor.simulation.sim3D.Object3D;
 
 import org.apache.commons.math.geometry.Vector3D;
 
@@ -51,8 +52,8 @@ public class BankPanel extends CockpitPanel {
 
     private void paintCoord() {
      
-        // The constant is 1/9.8, so the force is in g.
-        Vector3D acc = getPlane().getGForceRel().scalarMultiply(0.1020408163265306);
+        // Divided by G, so the force is in g.
+        Vector3D acc = getPlane().getGForceRel().scalarMultiply(1/Object3D.G);
         Vector2D accV = new Vector2D(acc.getY(), acc.getZ());
         
         getDrawer().drawTick(colorLed, new Vector2D(0.0, -0.6),  new Vector2D(0.0, 0.03));

@@ -3,6 +3,7 @@ package obnerel.gui.panels;
 import obnerel.simulation.FlightController;
 
 import dalvedor.coords.Vector2D;
+import dalvedor.simulation.sim3D.Object3D;
 
 public class ClimbPanel extends CirclePanel {
 
@@ -13,7 +14,7 @@ public class ClimbPanel extends CirclePanel {
     private double getVSpeed() {
         double metric = getPlane().getVSpeed();
         // m/s to thousands of feet per minute: 5.08 m/s gives 1.0.
-        return metric*60/0.3048/1000;
+        return metric*60/Object3D.FEET/1000;
     }
     
     /**

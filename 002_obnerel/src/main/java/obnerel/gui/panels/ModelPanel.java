@@ -174,8 +174,8 @@ public class ModelPanel extends CockpitPanel {
 
         Vector3D neutral = wheel.getNeutralPosObj();
         // Forces are scaled down by 1/60000 so they fit on screen as line lengths.
-        this.drawLine3D(Color.YELLOW, neutral, neutral.add(1.6666666666666667e-05, wheel.springForce));
-        this.drawLine3D(Color.PINK, neutral, neutral.add(1.6666666666666667e-05, wheel.pistonForce));
+        this.drawLine3D(Color.YELLOW, neutral, neutral.add(1.0/60000, wheel.springForce));
+        this.drawLine3D(Color.PINK, neutral, neutral.add(1.0/60000, wheel.pistonForce));
     }
 
     @Override

@@ -3,6 +3,7 @@ package obnerel.gui.panels;
 import obnerel.simulation.FlightController;
 
 import dalvedor.coords.Vector2D;
+import dalvedor.simulation.sim3D.Object3D;
 
 /**
  * Shows plane's airspeed.
@@ -33,9 +34,9 @@ public class SpeedPanel extends CirclePanel {
      * @return plane's speed, in knots.
      */
     private double getSpeed() {
-        // The speed is in m/s and is converted to knots: 3600 s per hour divided by 1852 m per
-        // nautical mile, so 100 m/s is about 194 knots.
-        return getPlane().getFSpeed() * 3600 / 1852.0;
+        // The speed is in m/s and is converted to knots: 3600 s per hour divided by the metres of
+        // a nautical mile, so 100 m/s is about 194 knots.
+        return getPlane().getFSpeed() * 3600 / Object3D.MILE;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package obnerel.simulation.plane.model;
 
+import dalvedor.simulation.sim3D.Object3D;
+
 import org.apache.commons.math.geometry.Rotation;
 import org.apache.commons.math.geometry.Vector3D;
 
@@ -27,9 +29,9 @@ public class WheelModel {
 		this.weight = weight;
 		this.radius = radius;
 		this.length = length;
-		// Kilograms to newtons per unit of travel: 1000 kg over length 0.5 gives 1000*9.8/0.5 =
+		// Kilograms to newtons per unit of travel: 1000 kg over length 0.5 gives 1000*G/0.5 =
 		// 19600. A zero length yields infinity.
-		this.strength = strengthKg*9.8/length;
+		this.strength = strengthKg*Object3D.G/length;
 		// Must run after strength is set, since both factors are scaled by it.
 		this.springFactor = strength*springFactor;
 		this.pistonFactor = strength*pistonFactor;

@@ -144,9 +144,8 @@ public class WingModel {
     
     public double getIndDragFactor(double attackAngle, double flapsRatio, double brakesRatio) {
     	double C_L = getLiftFactor( attackAngle, flapsRatio, brakesRatio);
-    	// Induced drag C_L^2/(k*AR); the constant equals 0.9*pi, i.e. pi times an efficiency of
-    	// 0.9.
-    	return C_L*C_L/(2.827433388230814*getAspectRatio(flapsRatio));
+    	// Induced drag C_L^2/(k*AR), with k pi times an efficiency of 0.9.
+    	return C_L*C_L/(0.9*Math.PI*getAspectRatio(flapsRatio));
     }
     
     /**

@@ -114,7 +114,7 @@ public class BarrelEnd extends PlanePart {
 		
 		// Horizontal speed below this threshold skips braking, which would otherwise normalize a
 		// near-zero vector.
-		if (vel2D.getNorm() > 1e-5){
+		if (vel2D.getNorm() > VectorUtils.EPSILON){
 			// Ground friction opposes horizontal motion, proportional to the normal force.
 			Vector3D force = vel2D.normalize().negate().scalarMultiply(brake*forceUp);
 			getPlane().applyForceObj(posObj, force);

@@ -31,7 +31,7 @@ public abstract class BarrelPart extends PlanePart{
 		this.radius = radius;
 		this.length = length;
 		// drag-parameters:
-		this.strength = strengthKg*9.8d;
+		this.strength = strengthKg*G;
 		this.brakeFactor = 0.3d;
 		this.frictionFactor = frictionFactor;
 		

@@ -101,7 +101,7 @@ public class Wing extends AirSurface {
 		
 		// Below this speed the step is skipped, because normalizing a near-zero air velocity would
 		// give no usable direction.
-		if (getAirVelRel().getNorm() < 0.00001) {
+		if (getAirVelRel().getNorm() < VectorUtils.EPSILON) {
 			return;
 		}
 		
