@@ -17,9 +17,8 @@ public class Starter {
             // A null folder reads the data packaged with the program.
             String mainData = null;
             SceneryReader reader = new SceneryReader(mainData, "warsaw", "boeing787");
-            // The reader returns a general type, so the result is cast to Scenery; a read failure
-            // is logged and the program ends without opening a window.
-            scen = (Scenery)reader.read();
+            // A read failure is logged and the program ends without opening a window.
+            scen = reader.read();
         } catch (IOException ex) {
             Logger.getLogger(Starter.class.getName()).log(Level.SEVERE, null, ex);
             return; 

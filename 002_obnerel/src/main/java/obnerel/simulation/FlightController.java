@@ -228,7 +228,7 @@ public class FlightController extends SimController implements SimListener {
             getInput().initialize(frame);
             initActions();
             // Registers this controller for crash, pause and exit events from the scenery.
-            plane.getScenery().setLisenter(this);
+            plane.getScenery().setListener(this);
         }
 
         public Plane getPlane() {

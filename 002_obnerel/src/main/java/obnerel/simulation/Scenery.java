@@ -70,7 +70,7 @@ public class Scenery extends Simulation {
 		this.groundWaves = groundWaves;
 	}
 
-	public void setLisenter(SimListener listener) {
+	public void setListener(SimListener listener) {
 		this.listener = listener;
 	}
 
@@ -136,8 +136,7 @@ public class Scenery extends Simulation {
 			return 0;
 		// Density falls from zeroAirDensity at height 0 to 0 at vacuumAlt; at half that height it
 		// is zeroAirDensity times 0.5^4.256, about 5 percent.
-		final double p = zeroAirDensity * Math.pow((1-h/vacuumAlt), 4.256);
-		return p;
+		return zeroAirDensity * Math.pow((1-h/vacuumAlt), 4.256);
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class AttitudePanel extends CockpitPanel {
     private void paintTick(double mul, int hor, boolean text, Vector2D mid, Vector2D width) {
         // Offsets along the horizon so each tick sits at its pitch angle; the 0.8 and 3.5 factors
         // match the scaling in paintHorizon.
-        Vector2D w = width.left().normalize().scalarMultiply(((double)hor)/90.0*0.8*3.5);
+        Vector2D w = width.left().normalize().scalarMultiply(hor/90.0*0.8*3.5);
         Vector2D h0 = width.normalize();
         Vector2D h = h0.scalarMultiply(mul); 
         getDrawer().drawTick(colorLed, mid.add(w), h);

@@ -26,7 +26,7 @@ public class ControlPanel extends CockpitPanel {
 
         getDrawer().daubOval(colorFloor, new Vector2D(0, -0.85), 1.1);
 
-        // The ratios are presumably in -1..1; the 0.8 factor keeps the yoke inside the panel at
+        // The ratios are in -1..1; the 0.8 factor keeps the yoke inside the panel at
         // full deflection.
         Vector2D center = new Vector2D(ailerons, elevator).scalarMultiply(0.8);
 

@@ -109,8 +109,7 @@ public class PlaneReader extends ObjectReader<Plane>
     {
         WheelModel model = readWheelModel();
         
-        // One model is shared by both wheels; the boolean marks the left one, which presumably
-        // mirrors it.
+        // One model is shared by both wheels; the boolean marks the left one, which it mirrors.
         object.rightWheel = new SideWheel( object, model, false );
         object.leftWheel  = new SideWheel( object, model, true  );
     }

@@ -26,7 +26,7 @@ public class PlaneTest implements SimListener {
 	@Before
 	public void read() throws IOException {
 		scenery = new SceneryReader(null, "warsaw", "boeing787").read();
-		scenery.setLisenter(this);
+		scenery.setListener(this);
 		plane = scenery.getMainPlane();
 	}
 

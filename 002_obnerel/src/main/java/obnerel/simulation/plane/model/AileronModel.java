@@ -54,8 +54,7 @@ public class AileronModel {
      */
     public Rotation getOrientation(boolean isLeft) {
     	Rotation result = VectorUtils.orientation3DFUL();
-    	double zero = trimSwing;
-    	result = VectorUtils.rotateFR(result, zero);
+    	result = VectorUtils.rotateFR(result, trimSwing);
     	return result;
     }    
 

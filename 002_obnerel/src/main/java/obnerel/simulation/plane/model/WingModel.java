@@ -20,7 +20,7 @@ public class WingModel {
 			double weight, double zeroAngle, double dihedralAngle, double sweepAngle, double criticalAngle,
 			double length, double width, double chord,
 			double liftFactor, double dragFactor,
-			double flapsLift, double flapsDrag, double flapsChord, double flapsCritAngle, double brakeLift, double brakeDrag) {
+			double flapsLift, double flapsDrag, double flapsWidth, double flapsCriticalAngle, double brakeLift, double brakeDrag) {
 		super();
 		this.fPos = fPos;
 		this.rPos = rPos;
@@ -37,8 +37,8 @@ public class WingModel {
 		this.dragFactor = dragFactor;
 		this.flapsLift = flapsLift;
 		this.flapsDrag = flapsDrag;
-		this.flapsWidth = flapsChord;
-		this.flapsCriticalAngle = flapsCritAngle;
+		this.flapsWidth = flapsWidth;
+		this.flapsCriticalAngle = flapsCriticalAngle;
 		this.brakeLift = brakeLift;
 		this.brakeDrag = brakeDrag;
 	}
@@ -61,12 +61,11 @@ public class WingModel {
      */
     public Rotation getOrientation(boolean isLeft) {
     	Rotation result = VectorUtils.orientation3DFUL();
-    	double zero = zeroAngle;
     	double dihedral = dihedralAngle;
     	if (isLeft)
     		dihedral = -dihedral;
     	result = VectorUtils.rotateRU(result, dihedral);
-    	result = VectorUtils.rotateFR(result, zero);
+    	result = VectorUtils.rotateFR(result, zeroAngle);
     	return result;
     }    
 
@@ -92,8 +91,7 @@ public class WingModel {
     
     
     /**
-     * Flaps widen the wing linearly: flapsRatio 1 adds the full flapsWidth (passed in as
-     * flapsChord).
+     * Flaps widen the wing linearly: flapsRatio 1 adds the full flapsWidth.
      */
     public double getWidth(double flapsRatio) {
     	return width+flapsRatio*flapsWidth;
