@@ -73,19 +73,19 @@ public class FitMap extends Map2D {
             codistances[i] = 1. / distance;
         }
 
-        double weigth = 0.;
+        double weight = 0.;
         double dist_x = 0.;
         double dist_y = 0.;
 
         for (i = 0; i < length; ++i) {
-            weigth += codistances[i];
+            weight += codistances[i];
             dist_x += s_x[i] * codistances[i];
             dist_y += s_y[i] * codistances[i];
         }
 
         // Normalized weighted mean of the shifts, e.g. equal weights average the shifts.
-        dist_x /= weigth;
-        dist_y /= weigth;
+        dist_x /= weight;
+        dist_y /= weight;
 
         return new Vector2D(x + dist_x, y + dist_y);
     }

@@ -83,7 +83,7 @@ public class Engine extends BarrelPart {
 			getPlane().getAirDensity()/
 			getPlane().getScenery().getZeroAirDensity();
 		
-		// densityFactor is computed but not used in this product.
+		// densityFactor is computed but not used in the force.
 		double force = expThrust*fuelRatio*speedFactor;
 		
 		getPlane().applyForceObj(getPositionObj(), getFDirObj().scalarMultiply(force));
